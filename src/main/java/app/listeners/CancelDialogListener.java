@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.brarofen.restoredata.codered.MainActivity;
+
+/**
+ * Shared stateless instance. Any button it is attached to only cancels the dialog.
+ */
+public final class CancelDialogListener
+        implements DialogInterface.OnClickListener {
+    public static final CancelDialogListener instance = new CancelDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        int NONE = MainActivity.NONE;
+        dialog.cancel();
+    }
+}

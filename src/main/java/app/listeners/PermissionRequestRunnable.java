@@ -1,0 +1,70 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.brarofen.restoredata.codered.MySplashActivity;
+
+import java.util.Arrays;
+
+/**
+ * Requests storage read and write permissions for the splash screen, using request code 200, the
+ * same code DialogActionListener uses.
+ */
+public final class PermissionRequestRunnable implements Runnable {
+
+    public final MySplashActivity activity;
+
+    public PermissionRequestRunnable(MySplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int NONE = MySplashActivity.NONE;
+        Activity activity = this.activity;
+        {
+            Context context = activity.getApplicationContext();
+
+            a0.b_2.a(context, "android.permission.READ_EXTERNAL_STORAGE");
+            context = activity.getApplicationContext();
+
+            a0.b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+            context = activity.getApplicationContext();
+
+            a0.b_2.a(context, "android.permission.READ_CONTACTS");
+
+            String[] permissionArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE"};
+            int compatState = z.c_2.b;
+
+            // Rejects null or empty permission names before any request is made. With the two
+            // fixed names here, this check never throws.
+            for (int i = 0; i < 2; i++) {
+                String permission = permissionArr[i];
+                if (TextUtils.isEmpty(permission)) {
+                    StringBuilder message = new StringBuilder();
+                    String prefix = "Permission request for permissions ";
+
+                    message.append(prefix).append(Arrays.toString(permissionArr));
+                    message.append(" must not " + "contain null or empty values");
+
+                    throw new IllegalArgumentException(message.toString());
+                }
+            }
+
+            // From API 23 the activity asks directly. Before that, the same array and code are
+            // posted to the main looper through z.a_2 rather than requested inline.
+            if (Build.VERSION.SDK_INT >= 23) {
+              activity.requestPermissions(permissionArr, 200);
+          } else {
+               new Handler(Looper.getMainLooper()).post(new z.a_2(permissionArr, activity, 200));
+          }
+
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.restore.list
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.listeners.FileActionClickListener
+
+import com.brarofen.restoredata.codered.R
+
+import imageloading.ImageLoader
+
+import java.io.File
+
+/**
+ * Shows one row per entry in paths, with a thumbnail and the file name.
+ */
+class RestoreVideoAdapter(
+    val context: Context,
+    val paths: List<String>,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var currentPath: String? = null
+
+    override fun getItemCount(): Int {
+        return paths.size
+    }
+
+    inner class RestoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var thumbnail: ImageView = view.findViewById(R.id.thumbnail)
+        var filename: TextView = view.findViewById(R.id.filename)
+
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        with(holder as RestoreViewHolder) {
+            // A holder bound here is never returned to the recycled pool.
+            setIsRecyclable(false)
+            // Overwritten on every bind, so it holds the most recently bound path.
+            currentPath = paths[position]
+            ImageLoader.from(context).load(currentPath).into(thumbnail)
+            // The name is the last path segment, e.g. "/sdcard/v/clip.mp4" shows "clip.mp4".
+            val file = File(paths[position]).absoluteFile
+            filename.text = file.name
+
+
+
+            // The listener keeps the position from bind time.
+            thumbnail.setOnClickListener(
+                FileActionClickListener(
+                    this@RestoreVideoAdapter, position
+                )
+            )
+        }
+    }
+
+
+    /**
+     * viewType is ignored; every type inflates the same row layout.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.restore_item, parent, false)
+        return RestoreViewHolder(view)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // Every position gets its own view type.
+        return position
+    }
+}

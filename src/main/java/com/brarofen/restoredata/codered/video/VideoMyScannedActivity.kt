@@ -1,0 +1,96 @@
+package com.brarofen.restoredata.codered.video
+
+import android.os.Bundle
+import android.os.Environment
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.restore.legacy.BannerEventListener2
+import app.restore.legacy.ScannedVideoAdapter
+import com.brarofen.restoredata.codered.R
+import com.unity3d.services.banners.BannerView
+import com.unity3d.services.banners.UnityBannerSize
+import java.io.File
+import java.util.ArrayList
+import java.util.Locale
+
+class VideoMyScannedActivity : AppCompatActivity() {
+    var mediaPaths: MutableList<String>? = null
+    var adapter: ScannedVideoAdapter? = null
+    val bannerPlacementId = "Banner_Android"
+    var bannerView: BannerView? = null
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_scanned)
+
+        val relativeLayout = findViewById<View>(R.id.banner) as RelativeLayout
+        val size = UnityBannerSize(340, 50)
+        bannerView = BannerView(this, bannerPlacementId, size)
+        bannerView!!.setListener(BannerEventListener2())
+        relativeLayout.addView(bannerView)
+        bannerView!!.load()
+
+
+
+        val recyclerView = findViewById<View>(R.id.recycler_view) as RecyclerView
+        mediaPaths = ArrayList<String>()
+        adapter = ScannedVideoAdapter(this, mediaPaths as ArrayList<String>)
+
+        val layoutManager: RecyclerView.LayoutManager = GridLayoutManager(applicationContext, 2)
+        recyclerView.setLayoutManager(layoutManager)
+        title = "Videos"
+        recyclerView.adapter = adapter
+
+        // The folder name starts with a dot and is read straight from the external storage root,
+        // not through StoragePaths.
+        val backupsDir = File(
+            Environment.getExternalStorageDirectory().toString() + File.separator + "/.backups_of_restore_audios/"
+        )
+
+        if (backupsDir.isDirectory()) {
+            val listFile = backupsDir.listFiles()
+
+            // collect the paths of the video files
+            if (listFile!!.isNotEmpty()) {
+                for (i in listFile.indices) {
+                    val currentFile = listFile[i]
+                    val absolutePath = currentFile.absolutePath
+                    val extension =
+                        absolutePath.substring(absolutePath.lastIndexOf(".") + 1)
+                    if (VIDEO_EXTENSIONS.contains(extension.lowercase(Locale.getDefault()))) {
+                        mediaPaths!!.add(absolutePath)
+                    }
+
+                }
+            } else {
+                // no files found
+                Toast.makeText(this, "Please load some images!", Toast.LENGTH_LONG)
+                    .show()
+            }
+        } else {
+
+            // If the folder does not exist, this alert is shown and the list stays empty.
+            val dialog = AlertDialog.Builder(this)
+            dialog.setTitle("Alert!")
+            dialog.setMessage("Please set the image directory name")
+            dialog.setPositiveButton("OK", null)
+            dialog.show()
+        }
+    }
+
+    companion object {
+        /**
+         * Compared against lowercased extensions, so entries must stay lowercase.
+         */
+        val VIDEO_EXTENSIONS: List<String> =
+            listOf(
+                "mp4", "mov", "avi", "flv",
+            )
+    }
+}
