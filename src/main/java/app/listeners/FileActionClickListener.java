@@ -6,8 +6,11 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import app.restore.list.RestoreVideoAdapter;
 import app.restore.list.ScannedVideoAdapter;
+import app.restore.legacy.StoragePaths;
 import app.video.VideoAdapter;
 import app.video.VideoPaths;
 
@@ -20,8 +23,8 @@ import java.nio.channels.FileChannel;
 /**
  * One click handler shared by six adapter types. Each constructor fixes kind, which picks the
  * adapter type that target is cast to and the action to run. Kinds 0, 2 and 4 open the file at
- * position in a viewer. Kinds 1, 3 and 5 copy that file into restore_deleted_audios on external
- * storage.
+ * position in a viewer. Kinds 1, 3 and 5 copy that file into their section's restore folder on
+ * external storage.
  */
 public final class FileActionClickListener
         implements View.OnClickListener {
@@ -41,9 +44,9 @@ public final class FileActionClickListener
                     // position indexes the adapter's paths list at click time, so the list must
                     // still hold that index when the user taps.
                     File file = new File(adapter.paths.get(position));
-                    Uri uri = a0.c_2.a(adapter.context, "com.brarofen.restoredata.codered", file);
+                    Uri uri = FileProvider.getUriForFile(adapter.context, "com.brarofen.restoredata.codered", file);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(uri, "Video/*");
+                    intent.setDataAndType(uri, "audio/*");
                     // Grants the receiving viewer read access to the URI built above.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(intent);
@@ -103,15 +106,15 @@ public final class FileActionClickListener
                     }
 
                     Toast.makeText(adapter.context, "Saved file at directory " +
-                            Environment.getExternalStorageDirectory() + VideoPaths.deletedDir, Toast.LENGTH_SHORT).show();
+                            VideoPaths.deletedDir, Toast.LENGTH_SHORT).show();
                 }
                 case 2 -> {
                     RestoreVideoAdapter adapter = (RestoreVideoAdapter) this.target;
                     int position = this.position;
                     File file = new File(adapter.paths.get(position));
-                    Uri uri = a0.c_2.a(adapter.context, "com.brarofen.restoredata.codered", file);
+                    Uri uri = FileProvider.getUriForFile(adapter.context, "com.brarofen.restoredata.codered", file);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(uri, "Image/*");
+                    intent.setDataAndType(uri, "image/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(intent);
                 }
@@ -123,8 +126,7 @@ public final class FileActionClickListener
                     File file = new File(adapter.paths.get(position));
                     try {
 
-                        File destFile = new File(Environment.getExternalStorageDirectory().toString()
-                                + "/restore_deleted_audios/" + file.getName());
+                        File destFile = new File(RestorePaths.deletedDir + file.getName());
 
                         if (!destFile.getParentFile().exists()) {
 
@@ -157,8 +159,7 @@ public final class FileActionClickListener
                         adapter.context.sendBroadcast(new Intent(
                                 "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                                 Uri.parse("file://" +
-                                        Environment.getExternalStorageDirectory() +
-                                        "/restore_deleted_audios/" +
+                                        RestorePaths.deletedDir +
                                         file.getName())
                                 )
                         );
@@ -167,16 +168,15 @@ public final class FileActionClickListener
                     }
 
                     Toast.makeText(adapter.context, "Saved file at directory " +
-                            Environment.getExternalStorageDirectory() +
-                            VideoPaths.deletedDir, Toast.LENGTH_SHORT).show();
+                            RestorePaths.deletedDir, Toast.LENGTH_SHORT).show();
                 }
                 case 4 -> {
                     app.restore.legacy.RestoreVideoAdapter adapter = (app.restore.legacy.RestoreVideoAdapter) this.target;
                     int position = this.position;
                     File file = new File(adapter.paths.get(position));
-                    Uri uri = a0.c_2.a(adapter.context, "com.brarofen.restoredata.codered", file);
+                    Uri uri = FileProvider.getUriForFile(adapter.context, "com.brarofen.restoredata.codered", file);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(uri, "Video/*");
+                    intent.setDataAndType(uri, "video/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(intent);
                 }
@@ -190,8 +190,7 @@ public final class FileActionClickListener
                     File file = new File(adapter.paths.get(position));
                     try {
 
-                        File destFile = new File(Environment.getExternalStorageDirectory().toString()
-                                + "/restore_deleted_audios/" + file.getName());
+                        File destFile = new File(StoragePaths.deletedVideosDirectory + file.getName());
 
                         if (!destFile.getParentFile().exists()) {
 
@@ -224,8 +223,7 @@ public final class FileActionClickListener
                         adapter.context.sendBroadcast(new Intent(
                                 "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                                 Uri.parse("file://" +
-                                        Environment.getExternalStorageDirectory() +
-                                        "/restore_deleted_audios/" +
+                                        StoragePaths.deletedVideosDirectory +
                                         file.getName())
                         )
                         );
@@ -234,8 +232,7 @@ public final class FileActionClickListener
                     }
 
                     Toast.makeText(adapter.context, "Saved file at directory " +
-                            Environment.getExternalStorageDirectory() +
-                            VideoPaths.deletedDir, Toast.LENGTH_SHORT).show();
+                            StoragePaths.deletedVideosDirectory, Toast.LENGTH_SHORT).show();
                 }
             }
 

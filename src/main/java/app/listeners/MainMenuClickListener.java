@@ -11,6 +11,8 @@ import com.brarofen.restoredata.codered.image.ImageMainActivity;
 import com.brarofen.restoredata.codered.video.VideoMainActivity;
 import com.unity3d.ads.UnityAds;
 
+import kotlin.text.StringsKt;
+
 /**
  * Routes main-menu clicks. Actions 0, 1 and 2 open the audio, video and image screens. Any other
  * value opens a share chooser.
@@ -84,7 +86,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     sendIntent.setType("text/plain");
                     String shareBody = "\n                    \nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.brarofen.restoredata.codered\n                    \n                    \n                    ";
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, v4.b_2.b(shareBody));
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, StringsKt.trimIndent(shareBody));
                     activity.startActivity(Intent.createChooser(sendIntent, "choose one"));
                 } catch (Exception ignored) {
 

@@ -7,6 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.brarofen.restoredata.codered.MySplashActivity;
 
 import java.util.Arrays;
@@ -30,17 +33,16 @@ public final class PermissionRequestRunnable implements Runnable {
         {
             Context context = activity.getApplicationContext();
 
-            a0.b_2.a(context, "android.permission.READ_EXTERNAL_STORAGE");
+            ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
             context = activity.getApplicationContext();
 
-            a0.b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+            ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
             context = activity.getApplicationContext();
 
-            a0.b_2.a(context, "android.permission.READ_CONTACTS");
+            ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS");
 
             String[] permissionArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"};
-            int compatState = z.c_2.b;
 
             // Rejects null or empty permission names before any request is made. With the two
             // fixed names here, this check never throws.
@@ -58,11 +60,11 @@ public final class PermissionRequestRunnable implements Runnable {
             }
 
             // From API 23 the activity asks directly. Before that, the same array and code are
-            // posted to the main looper through z.a_2 rather than requested inline.
+            // requested through ActivityCompat.
             if (Build.VERSION.SDK_INT >= 23) {
               activity.requestPermissions(permissionArr, 200);
           } else {
-               new Handler(Looper.getMainLooper()).post(new z.a_2(permissionArr, activity, 200));
+               ActivityCompat.requestPermissions(activity, permissionArr, 200);
           }
 
         }

@@ -23,5 +23,6 @@ class Prefs(context: Context) {
     val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     // SharedPreferences.Editor object used to modify preferences storage
+    @JvmField
     val editor: SharedPreferences.Editor = prefs.edit()
 }

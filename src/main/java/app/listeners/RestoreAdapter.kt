@@ -7,13 +7,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.brarofen.restoredata.codered.R
 import java.io.File
 
 /**
  * Shows one row per path, with a thumbnail and the file name.
  */
-class RestoreAdapter(val context: Context, val paths: List<String>) :
+class RestoreAdapter(@JvmField val context: Context, @JvmField val paths: List<String>) :
     RecyclerView.Adapter<RestoreAdapter.ViewHolder>() {
 
     var currentPath: String? = null
@@ -27,7 +28,7 @@ class RestoreAdapter(val context: Context, val paths: List<String>) :
         holder.setIsRecyclable(false)
         // Holds the path of the most recently bound row, not a selected one.
         currentPath = paths[position]
-        s1.b_2.d(context).m(currentPath).v(holder.thumbnail)
+        Glide.with(context).load(currentPath).into(holder.thumbnail)
         // Only the last path segment is shown, so "/a/b/c.jpg" displays as "c.jpg".
         val file = File(paths[position]).absoluteFile
         holder.fileName.text = file.name

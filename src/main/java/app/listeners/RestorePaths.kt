@@ -11,6 +11,7 @@ object RestorePaths {
         "${Environment.getExternalStorageDirectory().absolutePath}/.backups_of_restore_images/"
 
     // Directory for restored deleted images on external storage
+    @JvmField
     val deletedDir =
         "${Environment.getExternalStorageDirectory().absolutePath}/restore_deleted_images/"
 }

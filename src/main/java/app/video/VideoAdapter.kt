@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.brarofen.restoredata.codered.R
 import app.listeners.FileActionClickListener
 import java.io.File
 
-class VideoAdapter(val context: Context, val paths: List<String>) :
+class VideoAdapter(@JvmField val context: Context, @JvmField val paths: List<String>) :
     RecyclerView.Adapter<VideoAdapter.ViewHolder>() {
 
     var currentPath: String? = null
@@ -29,7 +30,7 @@ class VideoAdapter(val context: Context, val paths: List<String>) :
         // Paired with getItemViewType, this keeps holders from being reused for other positions.
         holder.setIsRecyclable(false)
         currentPath = paths[position]
-        s1.b_2.d(context).m(currentPath).v(holder.thumbnail)
+        Glide.with(context).load(currentPath).into(holder.thumbnail)
         val file = File(paths[position]).absoluteFile
         holder.nameText.text = file.name
         // The !! throws if no ViewHolder has been created yet.

@@ -15,6 +15,7 @@ object VideoPaths {
     /**
      * Directory for restored deleted audio files on external storage.
      */
+    @JvmField
     val deletedDir =
         "${Environment.getExternalStorageDirectory().absolutePath}/restore_deleted_audios/"
 }

@@ -13,7 +13,7 @@ import app.listeners.FileActionClickListener
 
 import com.brarofen.restoredata.codered.R
 
-import imageloading.ImageLoader
+import com.bumptech.glide.Glide
 
 import java.io.File
 
@@ -21,8 +21,8 @@ import java.io.File
  * Shows one row per entry in paths, with a thumbnail and the file name.
  */
 class RestoreVideoAdapter(
-    val context: Context,
-    val paths: List<String>,
+    @JvmField val context: Context,
+    @JvmField val paths: List<String>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var currentPath: String? = null
 
@@ -43,7 +43,7 @@ class RestoreVideoAdapter(
             setIsRecyclable(false)
             // Overwritten on every bind, so it holds the most recently bound path.
             currentPath = paths[position]
-            ImageLoader.from(context).load(currentPath).into(thumbnail)
+            Glide.with(context).load(currentPath).into(thumbnail)
             // The name is the last path segment, e.g. "/sdcard/v/clip.mp4" shows "clip.mp4".
             val file = File(paths[position]).absoluteFile
             filename.text = file.name

@@ -13,7 +13,7 @@ import app.listeners.FileActionClickListener
 
 import com.brarofen.restoredata.codered.R
 
-import imageloading.ImageLoader
+import com.bumptech.glide.Glide
 
 import java.io.File
 
@@ -21,8 +21,8 @@ import java.io.File
  * Shows one row per entry in paths, with a thumbnail, the file name and a download button.
  */
 class ScannedVideoAdapter(
-    val context: Context,
-    val paths: List<String>,
+    @JvmField val context: Context,
+    @JvmField val paths: List<String>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var currentPath: String? = null
     var downloadButton: ImageView? = null
@@ -46,7 +46,7 @@ class ScannedVideoAdapter(
             setIsRecyclable(false)
             // Overwritten on every bind, so it holds the most recently bound path.
             currentPath = paths[position]
-            ImageLoader.from(context).load(currentPath).into(thumbnail)
+            Glide.with(context).load(currentPath).into(thumbnail)
             // The name is the last path segment, e.g. "/sdcard/v/clip.mp4" shows "clip.mp4".
             val file = File(paths[position]).absoluteFile
             nameText.text = file.name

@@ -8,6 +8,7 @@ object StoragePaths {
      */
     val backupsDirectory = (Environment.getExternalStorageDirectory().absolutePath + "/"
             + ".backups_of_restore_videos" + "/")
+    @JvmField
     val deletedVideosDirectory = (Environment.getExternalStorageDirectory().absolutePath + "/"
             + "restore_deleted_videos" + "/")
 }

@@ -1,7 +1,6 @@
 package com.brarofen.restoredata.codered
 
 import android.os.Bundle
-import android.os.Environment
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
@@ -9,17 +8,18 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.BannerListenerNoOp
+import app.listeners.RestorePaths
 import app.restore.list.ScannedVideoAdapter
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
-import f.h_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.util.Locale
 
 /**
- * Lists video files from the backups folder in a two-column grid, with a 340x50 banner above it.
+ * Lists image files from the backups folder in a two-column grid, with a 340x50 banner above it.
  */
-class ImageMyScannedActivity : h_2() {
+class ImageMyScannedActivity : AppCompatActivity() {
     private var bannerView: BannerView? = null
     private val bannerPlacementId: String = "Banner_Android"
 
@@ -56,20 +56,18 @@ class ImageMyScannedActivity : h_2() {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = videoAdapter
 
-        // Root + separator + "/.backups_of_restore_audios/" gives a doubled slash, which File
-        // collapses, so the folder resolves to root/.backups_of_restore_audios.
-        val theDirectory: File =
-            File(Environment.getExternalStorageDirectory().toString() + File.separator + "/.backups_of_restore_audios/")
+        // The hidden folder that ScanMediaTask copies into.
+        val theDirectory: File = File(RestorePaths.backupsDir)
         if (theDirectory.isDirectory) {
             val fileList: Array<File> = theDirectory.listFiles()
             if (fileList.isNotEmpty()) {
                 for (i in fileList.indices) {
                     val path = fileList[i].absolutePath
-                    // The extension is the text after the last dot. "/x/clip.MP4" gives "MP4",
-                    // which is lowercased to "mp4" and kept. With no dot the whole path is
+                    // The extension is the text after the last dot. "/x/photo.JPG" gives "JPG",
+                    // which is lowercased to "jpg" and kept. With no dot the whole path is
                     // compared, so it never matches.
                     val extn = path.substring(path.lastIndexOf(".") + 1, path.length)
-                    if (videoExtensions.contains(extn.lowercase(Locale.getDefault()))) {
+                    if (imageExtensions.contains(extn.lowercase(Locale.getDefault()))) {
                         videoPaths.add(path)
                     }
                 }
@@ -92,6 +90,6 @@ class ImageMyScannedActivity : h_2() {
         /**
          * Compared against the lowercased extension, so entries must stay lowercase.
          */
-        private val videoExtensions = listOf("mp4", "mov", "avi", "flv")
+        private val imageExtensions = listOf("jpg", "jpeg", "png", "gif")
     }
 }

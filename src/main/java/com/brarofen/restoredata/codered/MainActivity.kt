@@ -16,16 +16,17 @@ import com.unity3d.ads.IUnityAdsListener
 import com.unity3d.ads.UnityAds
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
-import f.h_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Start screen. It has audio, video, image and share buttons, a banner, and an ads listener that
  * opens the chosen section when an ad finishes.
  */
-class MainActivity : h_2() {
+class MainActivity : AppCompatActivity() {
     /**
      * Read when an ad finishes to pick the next screen. NONE opens nothing.
      */
+    @JvmField
     var selectedOption =  NONE
     private var bannerView: BannerView? = null
     private val bannerPlacementId: String = "Banner_Android"
@@ -98,9 +99,9 @@ class MainActivity : h_2() {
 
     companion object {
         /**
-         * Private default, so an ad finishing before any option is set starts nothing.
+         * Default, so an ad finishing before any option is set starts nothing.
          */
-        private const val NONE = 0
+        const val NONE = 0
         const val AUDIO = 1
         const val VIDEO = 2
         const val IMAGE = 3

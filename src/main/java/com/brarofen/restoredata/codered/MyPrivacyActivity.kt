@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.widget.Button
 import app.listeners.Prefs
 import app.listeners.PrivacyClickListener
-import f.h_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Shows the accept/deny screen until the stored "policy" preference equals "policy". After that it
  * goes straight to the splash screen.
  */
-class MyPrivacyActivity : h_2() {
-    private lateinit var policyPreferences: Prefs
+class MyPrivacyActivity : AppCompatActivity() {
+    lateinit var policyPreferences: Prefs
     private lateinit var acceptButton: Button
     private lateinit var denyButton: Button
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class MyPrivacyActivity : h_2() {
     }
 
     companion object {
-        private const val NONE = 0
+        const val NONE = 0
         const val DENY = 1
     }
 }

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AlertDialog
 import app.listeners.DialogActionListener
 import app.listeners.DismissSplashDialogListener
 import app.listeners.PermissionRequestRunnable
-import f.h_2
+import androidx.appcompat.app.AppCompatActivity
 
-class MySplashActivity : h_2() {
+class MySplashActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -77,7 +77,7 @@ class MySplashActivity : h_2() {
      * Passed to DialogActionListener to choose its action.
      */
     companion object {
-        private const val NONE = 0
+        const val NONE = 0
         const val ALLOW = 1
         const val EXIT = 2
     }

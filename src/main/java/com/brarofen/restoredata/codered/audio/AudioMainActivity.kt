@@ -15,14 +15,12 @@ import app.video.AudioButtonListener
 import app.video.BannerListenerQuiet
 import app.video.VideoPaths
 import com.brarofen.restoredata.codered.R
-import com.brarofen.restoredata.codered.video.VideoMyRestoredActivity
-import com.brarofen.restoredata.codered.video.VideoMyScannedActivity
 import com.unity3d.ads.IUnityAdsListener
 import com.unity3d.ads.UnityAds
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
-import f.h_2
-import x0.b_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.loader.content.CursorLoader
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -34,7 +32,7 @@ import java.lang.ref.WeakReference
  * Queries MediaStore and copies every listed file into VideoPaths.backupsDir. Afterwards it shows
  * an interstitial or the scanned list.
  */
-class AudioMainActivity : h_2() {
+class AudioMainActivity : AppCompatActivity() {
 
     /**
      * Read by AudioAdsListener after an ad finishes. NONE opens nothing.
@@ -59,13 +57,13 @@ class AudioMainActivity : h_2() {
         bannerContainer.addView(bannerView)
         bannerView!!.load()
 
-        val imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val cursorLoader = b_2(
-            this, imageUri, mediaProjection, null,
+        val audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        val cursorLoader = CursorLoader(
+            this, audioUri, mediaProjection, null,
             null, sortOrder
         )
         // Kept in the companion so ScanTask can read it from its background thread.
-        mediaCursor = cursorLoader.f()
+        mediaCursor = cursorLoader.loadInBackground()
         // Creation failures are swallowed. ScanTask recreates backupsDir before each copy.
         try {
             val theDirectory: File =
@@ -205,7 +203,7 @@ class AudioMainActivity : h_2() {
                 ) else activity.startActivity(
                     Intent(
                         activity,
-                        VideoMyScannedActivity::class.java
+                        AudioMyScannedActivity::class.java
                     )
                 )
             }
@@ -232,13 +230,13 @@ class AudioMainActivity : h_2() {
                 SCAN ->                     startActivity(
                     Intent(
                         this@AudioMainActivity,
-                        VideoMyScannedActivity::class.java
+                        AudioMyScannedActivity::class.java
                     )
                 )
                 RESTORE ->                     startActivity(
                     Intent(
                         this@AudioMainActivity,
-                        VideoMyRestoredActivity::class.java
+                        AudioMyRestoredActivity::class.java
                     )
                 )
                 else -> {

@@ -13,10 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listeners.RestoreAdapter
 import app.video.BannerListenerSilent
 import com.brarofen.restoredata.codered.R
-import com.brarofen.restoredata.codered.video.VideoMainActivity
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
-import f.h_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.util.Locale
 
@@ -24,7 +23,7 @@ import java.util.Locale
  * Lists audio files from the restore_deleted_audios folder, with empty-state views when the folder
  * has no files.
  */
-class AudioMyRestoredActivity : h_2() {
+class AudioMyRestoredActivity : AppCompatActivity() {
     private lateinit var restoredPaths: MutableList<String>
     private lateinit var restoredAdapter: RestoreAdapter
     private lateinit var recyclerView: RecyclerView
@@ -99,11 +98,11 @@ class AudioMyRestoredActivity : h_2() {
     }
 
     /**
-     * Back opens VideoMainActivity and closes this screen, rather than returning to the previous
+     * Back opens AudioMainActivity and closes this screen, rather than returning to the previous
      * one.
      */
     override fun onBackPressed() {
-        startActivity(Intent(this, VideoMainActivity::class.java))
+        startActivity(Intent(this, AudioMainActivity::class.java))
         finish()
     }
 

@@ -12,14 +12,14 @@ import app.video.VideoAdapter
 import com.brarofen.restoredata.codered.R
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
-import f.h_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.util.Locale
 
 /**
  * Shows the files in the hidden audio backup folder in a two-column grid, with a banner above.
  */
-class AudioMyScannedActivity : h_2() {
+class AudioMyScannedActivity : AppCompatActivity() {
 
     var l: MutableList<String>? = null
     var adapter: VideoAdapter? = null

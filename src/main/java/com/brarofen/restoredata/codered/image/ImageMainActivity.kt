@@ -19,16 +19,16 @@ import com.unity3d.ads.IUnityAdsListener
 import com.unity3d.ads.UnityAds
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
-import f.h_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.lang.ref.WeakReference
-import x0.b_2
+import androidx.loader.content.CursorLoader
 
-class ImageMainActivity : h_2() {
+class ImageMainActivity : AppCompatActivity() {
     var nextAction = 0
     var banner: BannerView? = null
     val bannerPlacementId = "Banner_Android"
@@ -46,7 +46,7 @@ class ImageMainActivity : h_2() {
         banner!!.load()
         val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         // The result is kept in the companion cursor, which ScanMediaTask reads statically.
-        cursor = b_2(this, uri, projection, null, null, sortOrder).f()
+        cursor = CursorLoader(this, uri, projection, null, null, sortOrder).loadInBackground()
         try {
             // Folder creation failures are ignored and setup continues.
             val file = File(RestorePaths.backupsDir)

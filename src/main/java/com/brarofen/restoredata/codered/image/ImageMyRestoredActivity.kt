@@ -2,7 +2,6 @@ package com.brarofen.restoredata.codered.image
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Environment
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -10,17 +9,17 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.listeners.RestorePaths
 import app.restore.list.BannerEventListener2
 import app.restore.list.RestoreVideoAdapter
 import com.brarofen.restoredata.codered.R
-import com.brarofen.restoredata.codered.video.VideoMainActivity
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
-import f.h_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.util.Locale
 
-class ImageMyRestoredActivity : h_2() {
+class ImageMyRestoredActivity : AppCompatActivity() {
     var paths: MutableList<String>? = null
     var adapter: RestoreVideoAdapter? = null
     var emptyImage: ImageView? = null
@@ -29,11 +28,11 @@ class ImageMyRestoredActivity : h_2() {
     val bannerPlacementId = "Banner_Android"
     var banner: BannerView? = null
     /**
-     * Back always opens VideoMainActivity and finishes this screen instead of returning to the
+     * Back always opens ImageMainActivity and finishes this screen instead of returning to the
      * previous one.
      */
     public override fun onBackPressed() {
-        startActivity(Intent(this, VideoMainActivity::class.java))
+        startActivity(Intent(this, ImageMainActivity::class.java))
         finish()
     }
 
@@ -55,7 +54,7 @@ class ImageMyRestoredActivity : h_2() {
         val mLayoutManager = GridLayoutManager(applicationContext, 2)
         recyclerView!!.layoutManager = mLayoutManager
         recyclerView!!.adapter = adapter
-        val dir = File(Environment.getExternalStorageDirectory().toString() + File.separator + "/restore_deleted_audios/")
+        val dir = File(RestorePaths.deletedDir)
         if (dir.isDirectory) {
             insertImages(dir)
         } else {
@@ -77,10 +76,9 @@ class ImageMyRestoredActivity : h_2() {
             recyclerView!!.visibility = View.VISIBLE
             for (i in files.indices) {
                 val info = files[i].absolutePath
-                // The extension is everything after the first dot in the full path. "/x/clip.MP4"
-                // gives "mp4", but a dot earlier in the path puts the rest of the path into ext,
-                // so it does not match.
-                val ext = info.substring(info.indexOf(".") + 1, info.length).lowercase(Locale.getDefault())
+                // The extension is the text after the last dot, lowercased: "/x/photo.JPG" gives
+                // "jpg".
+                val ext = info.substring(info.lastIndexOf(".") + 1, info.length).lowercase(Locale.getDefault())
                 if (ext in imageExtensions) {
                     (paths)!!.add(info)
                 }
@@ -96,6 +94,6 @@ class ImageMyRestoredActivity : h_2() {
         /**
          * Entries must be lowercase because extensions are lowercased before lookup.
          */
-        val imageExtensions = listOf("mp4", "mov", "avi", "flv")
+        val imageExtensions = listOf("jpg", "jpeg", "png", "gif")
     }
 }

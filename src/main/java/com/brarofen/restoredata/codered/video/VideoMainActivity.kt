@@ -37,7 +37,7 @@ class VideoMainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         // loadInBackground runs the query on the calling thread. The cursor goes into the
         // companion so that ScanAndCopyTask, a nested class with no outer reference, can read it.
         cursor = CursorLoader(

@@ -2,7 +2,6 @@ package com.brarofen.restoredata.codered.video
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Environment
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.restore.legacy.BannerEventListener
 import app.restore.legacy.RestoreVideoAdapter
+import app.restore.legacy.StoragePaths
 import com.brarofen.restoredata.codered.R
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
@@ -51,11 +51,8 @@ class VideoMyRestoredActivity : AppCompatActivity() {
         (recyclerView as RecyclerView).setLayoutManager(layoutManager)
         (recyclerView as RecyclerView).adapter = adapter
 
-        // Reads a fixed folder under the external storage root. File.separator plus the leading
-        // slash gives a doubled separator, which File collapses.
-        val backupsDir = File(
-            Environment.getExternalStorageDirectory().toString() + File.separator + "/restore_deleted_audios/"
-        )
+        // The folder that a scanned row's download copies into.
+        val backupsDir = File(StoragePaths.deletedVideosDirectory)
         if (backupsDir.isDirectory()) {
             val listFile = backupsDir.listFiles()
             // An existing but empty folder shows the placeholder and hides the grid.

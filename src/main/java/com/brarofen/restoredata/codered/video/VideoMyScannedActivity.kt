@@ -1,7 +1,6 @@
 package com.brarofen.restoredata.codered.video
 
 import android.os.Bundle
-import android.os.Environment
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.restore.legacy.BannerEventListener2
 import app.restore.legacy.ScannedVideoAdapter
+import app.restore.legacy.StoragePaths
 import com.brarofen.restoredata.codered.R
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
@@ -47,11 +47,8 @@ class VideoMyScannedActivity : AppCompatActivity() {
         title = "Videos"
         recyclerView.adapter = adapter
 
-        // The folder name starts with a dot and is read straight from the external storage root,
-        // not through StoragePaths.
-        val backupsDir = File(
-            Environment.getExternalStorageDirectory().toString() + File.separator + "/.backups_of_restore_audios/"
-        )
+        // The hidden folder that ScanAndCopyTask copies into.
+        val backupsDir = File(StoragePaths.backupsDirectory)
 
         if (backupsDir.isDirectory()) {
             val listFile = backupsDir.listFiles()

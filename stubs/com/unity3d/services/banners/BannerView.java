@@ -1,0 +1,37 @@
+// Stand-in for the Unity Ads banner (not the real SDK): an empty view whose load() reports success.
+package com.unity3d.services.banners;
+
+import android.app.Activity;
+import android.view.View;
+
+public class BannerView extends View {
+    public interface IListener {
+        void onBannerLoaded(BannerView bannerView);
+
+        void onBannerClick(BannerView bannerView);
+
+        void onBannerFailedToLoad(BannerView bannerView, BannerErrorInfo errorInfo);
+
+        void onBannerLeftApplication(BannerView bannerView);
+    }
+
+    private IListener listener;
+
+    public BannerView(Activity activity, String placementId, UnityBannerSize size) {
+        super(activity);
+    }
+
+    public IListener getListener() {
+        return listener;
+    }
+
+    public void setListener(IListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        if (listener != null) {
+            listener.onBannerLoaded(this);
+        }
+    }
+}
