@@ -1,4 +1,5 @@
-// Stand-in for the Unity Ads banner (not the real SDK): an empty view whose load() reports success.
+// Stand-in for the Unity Ads banner (not the real SDK): an empty view of the banner's size whose load()
+// reports success.
 package com.unity3d.services.banners;
 
 import android.app.Activity;
@@ -16,9 +17,19 @@ public class BannerView extends View {
     }
 
     private IListener listener;
+    private final UnityBannerSize size;
 
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
+        this.size = size;
+    }
+
+    /** Takes the banner's size, as a loaded banner would, and no more. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(size.width * density), widthMeasureSpec),
+                resolveSize(Math.round(size.height * density), heightMeasureSpec));
     }
 
     public IListener getListener() {
