@@ -3,6 +3,7 @@ package com.brarofen.restoredata.codered
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.DialogInterface
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -11,6 +12,9 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -71,4 +75,18 @@ fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.
 fun AlertDialog.click(which: Int) {
     getButton(which).performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Back shows "Do you want to exit?": No only dismisses it, Yes closes the task. */
+fun assertBackAsksBeforeExit(activity: Activity) {
+    activity.onBackPressed()
+    val stay = latestDialog()
+    assertEquals("Do you want to exit?", stay.message())
+    stay.click(DialogInterface.BUTTON_NEGATIVE)
+    assertFalse(stay.isShowing)
+    assertFalse(activity.isFinishing)
+
+    activity.onBackPressed()
+    latestDialog().click(DialogInterface.BUTTON_POSITIVE)
+    assertTrue(activity.isFinishing)
 }

@@ -1,6 +1,5 @@
 package com.brarofen.restoredata.codered
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import com.brarofen.restoredata.codered.audio.AudioMainActivity
@@ -10,7 +9,6 @@ import com.unity3d.ads.IUnityAdsListener
 import com.unity3d.ads.UnityAds
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,16 +73,5 @@ class MainMenuTest {
     }
 
     @Test
-    fun backAsksBeforeExit() {
-        menu.onBackPressed()
-        val stay = latestDialog()
-        assertEquals("Do you want to exit?", stay.message())
-        stay.click(DialogInterface.BUTTON_NEGATIVE)
-        assertFalse(stay.isShowing)
-        assertFalse(menu.isFinishing)
-
-        menu.onBackPressed()
-        latestDialog().click(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(menu.isFinishing)
-    }
+    fun backAsksBeforeExit() = assertBackAsksBeforeExit(menu)
 }

@@ -65,16 +65,5 @@ class SplashTest {
     }
 
     @Test
-    fun backAsksBeforeExit() {
-        splash.onBackPressed()
-        val stay = latestDialog()
-        assertEquals("Do you want to exit?", stay.message())
-        stay.click(DialogInterface.BUTTON_NEGATIVE)
-        assertFalse(stay.isShowing)
-        assertFalse(splash.isFinishing)
-
-        splash.onBackPressed()
-        latestDialog().click(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(splash.isFinishing)
-    }
+    fun backAsksBeforeExit() = assertBackAsksBeforeExit(splash)
 }
