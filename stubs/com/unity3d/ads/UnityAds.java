@@ -24,6 +24,10 @@ public final class UnityAds {
         listeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
+    }
+
     public static boolean isReady(String placementId) {
         return readyPlacements.contains(placementId);
     }

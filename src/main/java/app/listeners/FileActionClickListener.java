@@ -101,8 +101,9 @@ public final class FileActionClickListener
                         adapter.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" +
                                 Environment.getExternalStorageDirectory() + "/restore_deleted_audios/" + file.getName())));
                     } catch (IOException e) {
-                        // Failures are only logged, and the handler carries on to the toast.
+                        // Failures are only logged, and no toast claims the file was saved.
                         e.printStackTrace();
+                        return;
                     }
 
                     Toast.makeText(adapter.context, "Saved file at directory " +
@@ -165,6 +166,7 @@ public final class FileActionClickListener
                         );
                     }  catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     Toast.makeText(adapter.context, "Saved file at directory " +
@@ -229,6 +231,7 @@ public final class FileActionClickListener
                         );
                     }  catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     Toast.makeText(adapter.context, "Saved file at directory " +

@@ -33,8 +33,8 @@ class VideoAdapter(@JvmField val context: Context, @JvmField val paths: List<Str
         Glide.with(context).load(currentPath).into(holder.thumbnail)
         val file = File(paths[position]).absoluteFile
         holder.nameText.text = file.name
-        // The !! throws if no ViewHolder has been created yet.
-        downloadButton!!.setOnClickListener(FileActionClickListener(this, position))
+        // The listener goes on this row's own button, not the adapter's latest one.
+        holder.itemView.findViewById<ImageView>(R.id.download).setOnClickListener(FileActionClickListener(this, position))
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -50,8 +50,8 @@ class ScannedVideoAdapter(
             // The name is the last path segment, e.g. "/sdcard/v/clip.mp4" shows "clip.mp4".
             val file = File(paths[position]).absoluteFile
             nameText.text = file.name
-            // The listener keeps the position from bind time.
-            downloadButton!!.setOnClickListener(
+            // The listener keeps the position from bind time and goes on this row's own button.
+            itemView.findViewById<ImageView>(R.id.download).setOnClickListener(
                 FileActionClickListener(
                     this@ScannedVideoAdapter, position
                 )

@@ -59,7 +59,7 @@ class ImageMyScannedActivity : AppCompatActivity() {
         // The hidden folder that ScanMediaTask copies into.
         val theDirectory: File = File(RestorePaths.backupsDir)
         if (theDirectory.isDirectory) {
-            val fileList: Array<File> = theDirectory.listFiles()
+            val fileList: Array<File> = theDirectory.listFiles() ?: arrayOf()
             if (fileList.isNotEmpty()) {
                 for (i in fileList.indices) {
                     val path = fileList[i].absolutePath
@@ -67,13 +67,14 @@ class ImageMyScannedActivity : AppCompatActivity() {
                     // which is lowercased to "jpg" and kept. With no dot the whole path is
                     // compared, so it never matches.
                     val extn = path.substring(path.lastIndexOf(".") + 1, path.length)
-                    if (imageExtensions.contains(extn.lowercase(Locale.getDefault()))) {
+                    if (imageExtensions.contains(extn.lowercase(Locale.ROOT))) {
                         videoPaths.add(path)
                     }
                 }
             } else {
-                // This toast only appears when the folder exists but is empty. A folder holding
-                // files with no matching extension shows an empty grid and no message.
+                // This toast only appears when the folder exists but is empty or can't be listed.
+                // A folder holding files with no matching extension shows an empty grid and no
+                // message.
                 Toast.makeText(this, "Please load some images!", Toast.LENGTH_LONG).show()
             }
         } else {

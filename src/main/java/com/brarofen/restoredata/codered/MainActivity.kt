@@ -30,12 +30,13 @@ class MainActivity : AppCompatActivity() {
     var selectedOption =  NONE
     private var bannerView: BannerView? = null
     private val bannerPlacementId: String = "Banner_Android"
+    private val adsListener = MainAdsListener()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_start)
-        // A new listener is registered every time this activity is created.
-        UnityAds.addListener(MainAdsListener())
+        // Registered for this instance only; onDestroy removes it.
+        UnityAds.addListener(adsListener)
 
         // Layout containing banner view
         val bannerContainer = findViewById<RelativeLayout>(R.id.banner)
@@ -57,6 +58,11 @@ class MainActivity : AppCompatActivity() {
         findViewById<View>(R.id.video).setOnClickListener(MainMenuClickListener(this, 1))
         findViewById<View>(R.id.image).setOnClickListener(MainMenuClickListener(this, 2))
         findViewById<View>(R.id.share).setOnClickListener(MainMenuClickListener(this, 3))
+    }
+
+    override fun onDestroy() {
+        UnityAds.removeListener(adsListener)
+        super.onDestroy()
     }
 
     /**

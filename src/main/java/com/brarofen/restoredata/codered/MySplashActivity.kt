@@ -40,7 +40,7 @@ class MySplashActivity : AppCompatActivity() {
                     // A rationale of true means the user denied without choosing "don't ask
                     // again". Otherwise the settings prompt below is shown.
                     if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        finishAffinity()
+                        // The splash stays open under its dialog; Cancel closes the task.
                         val alertDialog =
                             AlertDialog.Builder(this@MySplashActivity)
                                 .setMessage("You need to allow access to both the permissions")
@@ -48,7 +48,7 @@ class MySplashActivity : AppCompatActivity() {
                                     "OK",
                                     DialogActionListener(this, NONE)
                                 )
-                                .setNegativeButton("Cancel", null)
+                                .setNegativeButton("Cancel", DialogActionListener(this, EXIT))
                                 .create()
                         alertDialog.show()
                         return

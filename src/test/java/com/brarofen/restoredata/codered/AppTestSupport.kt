@@ -23,7 +23,8 @@ import java.io.File
 
 /**
  * The device's media store for the tests, served for the `media` authority: one row per file
- * listed for a table's uri, the DATA column holding its path.
+ * listed for a table's uri, the DATA column holding its path and the others empty, as for an
+ * untagged file at the top of storage.
  */
 class FakeMediaStore : ContentProvider() {
     override fun onCreate() = true
@@ -31,7 +32,7 @@ class FakeMediaStore : ContentProvider() {
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
         val cursor = MatrixCursor(projection)
         for (path in rows[uri].orEmpty()) {
-            cursor.addRow(projection!!.map { if (it == MediaStore.MediaColumns.DATA) path else File(path).name })
+            cursor.addRow(projection!!.map { if (it == MediaStore.MediaColumns.DATA) path else null })
         }
         return cursor
     }

@@ -5,12 +5,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brarofen.restoredata.codered.audio.AudioMainActivity
 import com.brarofen.restoredata.codered.audio.AudioMyRestoredActivity
+import com.brarofen.restoredata.codered.image.ImageMainActivity
 import com.unity3d.ads.UnityAds
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,6 +74,27 @@ class SectionTest(private val section: Section) {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.download).performClick()
         assertArrayEquals(kept.readBytes(), File(storage, "${section.restore}/${section.kept}").readBytes())
         assertEquals("Saved file at directory $storage/${section.restore}/", ShadowToast.getTextOfLatestToast())
+
+        File(storage, "${section.backup}/${section.kept}").delete()
+        val toasts = ShadowToast.shownToastCount()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.download).performClick()
+        assertEquals("a failed copy claims no save", toasts, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun eachRowDownloadsItsOwnFileAfterTheListIsRebound() {
+        for (name in listOf(section.kept, "2${section.kept}")) {
+            File(storage, "${section.backup}/$name").apply { parentFile!!.mkdirs() }.writeText(name)
+        }
+        val list = start(section.scanned).list()
+        list.adapter!!.notifyItemChanged(0, "rebind")
+        shadowOf(Looper.getMainLooper()).idle()
+        for (row in 0..1) {
+            val item = list.findViewHolderForAdapterPosition(row)!!.itemView
+            val name = item.findViewById<TextView>(R.id.nametxt).text.toString()
+            item.findViewById<View>(R.id.download).performClick()
+            assertEquals(name, File(storage, "${section.restore}/$name").readText())
+        }
     }
 
     @Test
@@ -139,5 +163,33 @@ class SectionAdTest {
         }
         assertEquals(AudioMyRestoredActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    /** Taps [button] while an ad is ready and counts the screens that the ad's end opens. */
+    private fun opensAfterAd(screen: Activity, button: Int): Int {
+        val placement = screen.getString(R.string.INTERSTITIAL_ADS)
+        UnityAds.setReady(placement, true)
+        try {
+            screen.findViewById<View>(button).performClick()
+        } finally {
+            UnityAds.setReady(placement, false)
+        }
+        return generateSequence { shadowOf(screen).nextStartedActivity }.count()
+    }
+
+    @Test
+    fun closedScreenOpensNothingWhenALaterAdEnds() {
+        freshStorage()
+        val buttons = mapOf(MainActivity::class.java to R.id.audio, AudioMainActivity::class.java to R.id.restore,
+            ImageMainActivity::class.java to R.id.restore)
+        for ((screen, button) in buttons) {
+            val open = Robolectric.buildActivity(screen).setup().get()
+            val opened = opensAfterAd(open, button)
+            val closed = Robolectric.buildActivity(screen).setup()
+            closed.get().findViewById<View>(button).performClick()
+            assertNotNull(shadowOf(closed.get()).nextStartedActivity)
+            closed.pause().stop().destroy()
+            assertEquals(screen.simpleName, opened, opensAfterAd(open, button))
+        }
     }
 }

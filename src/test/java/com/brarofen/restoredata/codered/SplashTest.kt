@@ -47,11 +47,16 @@ class SplashTest {
         val first = shadowOf(splash).lastRequestedPermission
         val dialog = latestDialog()
         assertEquals("You need to allow access to both the permissions", dialog.message())
+        assertFalse(splash.isFinishing)
         dialog.click(DialogInterface.BUTTON_POSITIVE)
         val again = shadowOf(splash).lastRequestedPermission
         assertNotSame(first, again)
         assertEquals(200, again.requestCode)
         assertEquals(storage.toSet(), again.requestedPermissions.toSet())
+
+        splash.onRequestPermissionsResult(200, storage, intArrayOf(PERMISSION_GRANTED, PERMISSION_DENIED))
+        latestDialog().click(DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(splash.isFinishing)
     }
 
     @Test

@@ -40,10 +40,11 @@ class AudioMainActivity : AppCompatActivity() {
     var selectedOption = NONE
     private var bannerView: BannerView? = null
     private val bannerPlacementId: String = "Banner_Android"
+    private val adsListener = AudioAdsListener()
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        UnityAds.addListener(AudioAdsListener())
+        UnityAds.addListener(adsListener)
 
         // Layout containing banner view
         val bannerContainer = findViewById<RelativeLayout>(R.id.banner)
@@ -63,6 +64,7 @@ class AudioMainActivity : AppCompatActivity() {
             null, sortOrder
         )
         // Kept in the companion so ScanTask can read it from its background thread.
+        mediaCursor?.close()
         mediaCursor = cursorLoader.loadInBackground()
         // Creation failures are swallowed. ScanTask recreates backupsDir before each copy.
         try {
@@ -81,6 +83,11 @@ class AudioMainActivity : AppCompatActivity() {
         /*Button setup*/
         findViewById<View>(R.id.scan).setOnClickListener(AudioButtonListener(this, 0))
         findViewById<View>(R.id.restore).setOnClickListener(AudioButtonListener(this, 1))
+    }
+
+    override fun onDestroy() {
+        UnityAds.removeListener(adsListener)
+        super.onDestroy()
     }
 
     /**
@@ -133,7 +140,7 @@ class AudioMainActivity : AppCompatActivity() {
                             mediaCursor!!.moveToPosition(i++)
                             // Column indices follow mediaProjection: 1 is ARTIST and 4 is DATA,
                             // the file path.
-                            scannedUris!![i - 1] = Uri.parse(mediaCursor!!.getString(1))
+                            scannedUris!![i - 1] = Uri.parse(mediaCursor!!.getString(4))
                             scannedNames!![i - 1] = mediaCursor!!.getString(1)
                             scannedPaths!![i - 1] = mediaCursor!!.getString(4)
                             val msg = "Name is" + scannedPaths!![i - 1]

@@ -66,7 +66,7 @@ class AudioMyRestoredActivity : AppCompatActivity() {
         val theDirectory: File =
             File(Environment.getExternalStorageDirectory().toString() + File.separator + "/restore_deleted_audios/")
         if (theDirectory.isDirectory) {
-            val fileList: Array<File> = theDirectory.listFiles()
+            val fileList: Array<File> = theDirectory.listFiles() ?: arrayOf()
             if (fileList.isNotEmpty()) {
                 // The empty state is hidden once the folder holds any file, even if none has an
                 // audio extension. The grid can then be visible but empty.
@@ -78,7 +78,7 @@ class AudioMyRestoredActivity : AppCompatActivity() {
                     // "song.Mp3" gives "Mp3", which is lowercased to "mp3" and kept. A name
                     // without a dot compares the whole path and never matches.
                     val extn = path.substring(path.lastIndexOf(".") + 1, path.length)
-                    if (audioExtensions.contains(extn.lowercase(Locale.getDefault()))) {
+                    if (audioExtensions.contains(extn.lowercase(Locale.ROOT))) {
                         restoredPaths.add(path)
                     }
                 }

@@ -55,14 +55,14 @@ class AudioMyScannedActivity : AppCompatActivity() {
 
     // Adds every file of the directory whose extension is in the list
     private fun insertImages(dir: File) {
-        val files = dir.listFiles()
+        val files = dir.listFiles() ?: arrayOf()
         if (files.isNotEmpty()) {
             for (i in files.indices) {
                 val info = files[i].absolutePath
                 // The extension is the text after the last dot, lowercased. For example
                 // "/x/a.b.MP3" gives "mp3". A path with no dot yields the whole path, which never
                 // matches.
-                val ext = info.substring(info.lastIndexOf(".") + 1, info.length).lowercase(Locale.getDefault())
+                val ext = info.substring(info.lastIndexOf(".") + 1, info.length).lowercase(Locale.ROOT)
                 if (ext in videoExtensions){
                     l!!.add(info)
                 }

@@ -32,12 +32,13 @@ class ImageMainActivity : AppCompatActivity() {
     var nextAction = 0
     var banner: BannerView? = null
     val bannerPlacementId = "Banner_Android"
+    private val adsListener = AdsCallback()
     var projection = arrayOf<String?>(MediaStore.Files.FileColumns.DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Files.FileColumns.SIZE, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.TITLE)
     var sortOrder = MediaStore.Images.ImageColumns.DATE_TAKEN
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        UnityAds.addListener(AdsCallback())
+        UnityAds.addListener(adsListener)
         val bannerLayout = findViewById<RelativeLayout>(R.id.banner)
         val bannerSize = UnityBannerSize(340, 50)
         banner = BannerView(this, bannerPlacementId, bannerSize)
@@ -46,6 +47,7 @@ class ImageMainActivity : AppCompatActivity() {
         banner!!.load()
         val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         // The result is kept in the companion cursor, which ScanMediaTask reads statically.
+        cursor?.close()
         cursor = CursorLoader(this, uri, projection, null, null, sortOrder).loadInBackground()
         try {
             // Folder creation failures are ignored and setup continues.
@@ -64,6 +66,11 @@ class ImageMainActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.scan).setOnClickListener(ButtonClickListener(this, 0))
         findViewById<View>(R.id.restore).setOnClickListener(ButtonClickListener(this, 1))
+    }
+
+    override fun onDestroy() {
+        UnityAds.removeListener(adsListener)
+        super.onDestroy()
     }
 
     /**
@@ -106,7 +113,7 @@ class ImageMainActivity : AppCompatActivity() {
                         cursor!!.moveToPosition(i)
                         // Column indexes follow projection: 1 is BUCKET_DISPLAY_NAME and 3 is the
                         // image DATA path.
-                        uris!![i] = Uri.parse(cursor!!.getString(1))
+                        uris!![i] = Uri.parse(cursor!!.getString(3))
                         names!![i] = cursor!!.getString(1)
                         paths!![i] = cursor!!.getString(3)
                         val message = "Name is" + paths!![i]

@@ -68,7 +68,7 @@ class ImageMyRestoredActivity : AppCompatActivity() {
 
     // Shows the list when the directory has files, the empty view otherwise
     private fun insertImages(dir: File) {
-        val files = dir.listFiles()
+        val files = dir.listFiles() ?: arrayOf()
         // Exactly one of the list or the empty image and text is visible.
         if (files.isNotEmpty()) {
             emptyImage!!.visibility = View.GONE
@@ -78,7 +78,7 @@ class ImageMyRestoredActivity : AppCompatActivity() {
                 val info = files[i].absolutePath
                 // The extension is the text after the last dot, lowercased: "/x/photo.JPG" gives
                 // "jpg".
-                val ext = info.substring(info.lastIndexOf(".") + 1, info.length).lowercase(Locale.getDefault())
+                val ext = info.substring(info.lastIndexOf(".") + 1, info.length).lowercase(Locale.ROOT)
                 if (ext in imageExtensions) {
                     (paths)!!.add(info)
                 }

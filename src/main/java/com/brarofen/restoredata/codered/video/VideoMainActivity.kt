@@ -40,6 +40,7 @@ class VideoMainActivity : AppCompatActivity() {
         val uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         // loadInBackground runs the query on the calling thread. The cursor goes into the
         // companion so that ScanAndCopyTask, a nested class with no outer reference, can read it.
+        cursor?.close()
         cursor = CursorLoader(
             this, uri, projection,
             null, null, sortOrder
@@ -127,7 +128,7 @@ class VideoMainActivity : AppCompatActivity() {
                             val i2 = i + 1
                             cursor1.moveToPosition(i)
 
-                            fileUris!!.set(i, Uri.parse(cursor1.getString(1)))
+                            fileUris!!.set(i, Uri.parse(cursor1.getString(3)))
                             fileNames!!.set(i, cursor1.getString(1))
                             filePaths!!.set(i, cursor1.getString(3))
                             println("Name is" + filePaths!!.get(i))

@@ -54,9 +54,9 @@ class VideoMyRestoredActivity : AppCompatActivity() {
         // The folder that a scanned row's download copies into.
         val backupsDir = File(StoragePaths.deletedVideosDirectory)
         if (backupsDir.isDirectory()) {
-            val listFile = backupsDir.listFiles()
+            val listFile = backupsDir.listFiles() ?: arrayOf()
             // An existing but empty folder shows the placeholder and hides the grid.
-            if (listFile!!.isNotEmpty()) {
+            if (listFile.isNotEmpty()) {
                 // if there are media files display
                 emptyImage!!.setVisibility(View.GONE)
                 emptyText!!.setVisibility(View.GONE)
@@ -70,7 +70,7 @@ class VideoMyRestoredActivity : AppCompatActivity() {
                     // no dot gives the whole path, which matches no extension and is skipped.
                     val extension =
                         absolutePath.substring(absolutePath.lastIndexOf(".") + 1)
-                    if (VIDEO_EXTENSIONS.contains(extension.lowercase(Locale.getDefault()))) {
+                    if (VIDEO_EXTENSIONS.contains(extension.lowercase(Locale.ROOT))) {
                         mediaPaths!!.add(absolutePath)
                     }
 

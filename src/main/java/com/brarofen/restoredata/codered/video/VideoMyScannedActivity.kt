@@ -51,16 +51,16 @@ class VideoMyScannedActivity : AppCompatActivity() {
         val backupsDir = File(StoragePaths.backupsDirectory)
 
         if (backupsDir.isDirectory()) {
-            val listFile = backupsDir.listFiles()
+            val listFile = backupsDir.listFiles() ?: arrayOf()
 
             // collect the paths of the video files
-            if (listFile!!.isNotEmpty()) {
+            if (listFile.isNotEmpty()) {
                 for (i in listFile.indices) {
                     val currentFile = listFile[i]
                     val absolutePath = currentFile.absolutePath
                     val extension =
                         absolutePath.substring(absolutePath.lastIndexOf(".") + 1)
-                    if (VIDEO_EXTENSIONS.contains(extension.lowercase(Locale.getDefault()))) {
+                    if (VIDEO_EXTENSIONS.contains(extension.lowercase(Locale.ROOT))) {
                         mediaPaths!!.add(absolutePath)
                     }
 
