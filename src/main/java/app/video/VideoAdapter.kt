@@ -16,11 +16,6 @@ class VideoAdapter(@JvmField val context: Context, @JvmField val paths: List<Str
     RecyclerView.Adapter<VideoAdapter.ViewHolder>() {
 
     var currentPath: String? = null
-    /**
-     * Overwritten by every ViewHolder init, so it holds the download view of the latest created
-     * row. It is null before any holder exists.
-     */
-    var downloadButton: ImageView? = null
 
     override fun getItemCount(): Int {
         return paths.size
@@ -33,18 +28,13 @@ class VideoAdapter(@JvmField val context: Context, @JvmField val paths: List<Str
         Glide.with(context).load(currentPath).into(holder.thumbnail)
         val file = File(paths[position]).absoluteFile
         holder.nameText.text = file.name
-        // The listener goes on this row's own button, not the adapter's latest one.
-        holder.itemView.findViewById<ImageView>(R.id.download).setOnClickListener(FileActionClickListener(this, position))
+        holder.downloadButton.setOnClickListener(FileActionClickListener(this, position))
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var thumbnail: ImageView = itemView.findViewById(R.id.thumbnail)
         var nameText: TextView = itemView.findViewById(R.id.nametxt)
-
-        init {
-            // The download button of the most recently created holder is kept on the adapter
-            downloadButton = itemView.findViewById(R.id.download)
-        }
+        var downloadButton: ImageView = itemView.findViewById(R.id.download)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

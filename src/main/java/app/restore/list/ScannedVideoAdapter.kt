@@ -25,7 +25,6 @@ class ScannedVideoAdapter(
     @JvmField val paths: List<String>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var currentPath: String? = null
-    var downloadButton: ImageView? = null
     override fun getItemCount(): Int {
         return paths.size
     }
@@ -33,10 +32,7 @@ class ScannedVideoAdapter(
     inner class ScannedViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var thumbnail: ImageView = view.findViewById(R.id.thumbnail)
         var nameText: TextView = view.findViewById(R.id.nametxt)
-
-        init {
-            downloadButton = view.findViewById<ImageView>(R.id.download)
-        }
+        var downloadButton: ImageView = view.findViewById(R.id.download)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -50,8 +46,8 @@ class ScannedVideoAdapter(
             // The name is the last path segment, e.g. "/sdcard/v/clip.mp4" shows "clip.mp4".
             val file = File(paths[position]).absoluteFile
             nameText.text = file.name
-            // The listener keeps the position from bind time and goes on this row's own button.
-            itemView.findViewById<ImageView>(R.id.download).setOnClickListener(
+            // The listener keeps the position from bind time.
+            downloadButton.setOnClickListener(
                 FileActionClickListener(
                     this@ScannedVideoAdapter, position
                 )
