@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.brarofen.restoredata.codered.MainActivity;
-
 /**
  * Shared stateless instance. Any button it is attached to only cancels the dialog.
  */
@@ -13,7 +11,6 @@ public final class CancelDialogListener
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        int NONE = MainActivity.NONE;
         dialog.cancel();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -19,36 +20,30 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final Object target;
 
     @Override
-    public final void onClick(DialogInterface i, int j) {
-        int NONE;
-
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
-            case 0 -> {
-                NONE = MySplashActivity.NONE;
+            case MySplashActivity.REQUEST -> {
                 Activity activity = (MySplashActivity)this.target;
                 // requestPermissions exists only from API 23. On older versions the click does
                 // nothing, because those permissions are granted at install. The result returns to
                 // the activity with request code 200.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 200);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
                 }
             }
-            case 1 -> {
-                NONE = MySplashActivity.NONE;
+            case MySplashActivity.ALLOW -> {
                 MySplashActivity activity = (MySplashActivity) this.target;
-                i.cancel();
+                dialog.cancel();
                 activity.finishAffinity();
             }
-            case 2 -> {
-                NONE = MySplashActivity.NONE;
+            case MySplashActivity.EXIT -> {
                 MySplashActivity activity = (MySplashActivity) this.target;
-                i.cancel();
+                dialog.cancel();
                 activity.finishAffinity();
             }
             default -> {
-                NONE = MainActivity.NONE;
                 Activity activity = (MainActivity)this.target;
-                i.cancel();
+                dialog.cancel();
                 activity.finishAffinity();
 
 

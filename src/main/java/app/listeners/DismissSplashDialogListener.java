@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.brarofen.restoredata.codered.MySplashActivity;
-
 /**
  * Shared stateless instance for splash dialogs. Any button click only cancels the dialog.
  */
@@ -13,7 +11,6 @@ public final class DismissSplashDialogListener
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        int NONE = MySplashActivity.NONE;
         dialog.cancel();
     }
 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,60 +24,41 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int NONE;
         switch (this.action) {
             case 0 -> {
                 // Open AudioMainActivity.
-                NONE = MainActivity.NONE;
-                MainActivity activity = this.activity;
-                android.content.Context ctx;
                 // When an interstitial is ready, no screen is started here. Only selectedOption
-                // records the choice: 1 is audio, 2 is video, 3 is image. Keep these numbers
-                // matched to the branches.
-                activity.selectedOption = 1;
+                // records the choice.
+                activity.selectedOption = MainActivity.AUDIO;
                 // The same string resource serves as the placement id for both the readiness check
                 // and the show call.
                 if (UnityAds.isReady(activity.getResources().getString(R.string.INTERSTITIAL_ADS))) {
-                    ctx = activity;
                     UnityAds.show(activity, activity.getResources().getString(R.string.INTERSTITIAL_ADS));
                 } else {
-                    ctx = activity;
                     // This path runs only when no interstitial is ready, so exactly one of ad or
                     // screen happens per click.
-                    activity.startActivity(new Intent(ctx, AudioMainActivity.class));
+                    activity.startActivity(new Intent(activity, AudioMainActivity.class));
                 }
             }
             case 1 -> {
                 // Open VideoMainActivity.
-                NONE = MainActivity.NONE;
-                MainActivity activity = this.activity;
-                android.content.Context ctx;
-                activity.selectedOption = 2;
+                activity.selectedOption = MainActivity.VIDEO;
                 if (UnityAds.isReady(activity.getResources().getString(R.string.INTERSTITIAL_ADS))) {
-                    ctx = activity;
                     UnityAds.show(activity, activity.getResources().getString(R.string.INTERSTITIAL_ADS));
                 } else {
-                    ctx = activity;
-                    activity.startActivity(new Intent(ctx, VideoMainActivity.class));
+                    activity.startActivity(new Intent(activity, VideoMainActivity.class));
                 }
             }
             case 2 -> {
                 // Open ImageMainActivity.
-                NONE = MainActivity.NONE;
-                MainActivity activity = this.activity;
-                android.content.Context ctx;
-                activity.selectedOption = 3;
+                activity.selectedOption = MainActivity.IMAGE;
                 if (UnityAds.isReady(activity.getResources().getString(R.string.INTERSTITIAL_ADS))) {
-                    ctx = activity;
                     UnityAds.show(activity, activity.getResources().getString(R.string.INTERSTITIAL_ADS));
                 } else {
-                    ctx = activity;
-                    activity.startActivity(new Intent(ctx, ImageMainActivity.class));
+                    activity.startActivity(new Intent(activity, ImageMainActivity.class));
                 }
             }
             default -> {
-                NONE = MainActivity.NONE;
-                Activity activity = this.activity;
                 // Any exception while building or starting the chooser is swallowed, so the click
                 // then has no visible effect.
                 try {

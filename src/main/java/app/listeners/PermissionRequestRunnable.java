@@ -1,14 +1,10 @@
 package app.listeners;
 
-import android.app.Activity;
-import android.content.Context;
+import android.Manifest;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.brarofen.restoredata.codered.MySplashActivity;
 
@@ -28,32 +24,18 @@ public final class PermissionRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int NONE = MySplashActivity.NONE;
-        Activity activity = this.activity;
         {
-            Context context = activity.getApplicationContext();
-
-            ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
-            context = activity.getApplicationContext();
-
-            ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-            context = activity.getApplicationContext();
-
-            ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS");
-
-            String[] permissionArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                    "android.permission.WRITE_EXTERNAL_STORAGE"};
+            String[] permissionArr = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
             // Rejects null or empty permission names before any request is made. With the two
             // fixed names here, this check never throws.
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < permissionArr.length; i++) {
                 String permission = permissionArr[i];
                 if (TextUtils.isEmpty(permission)) {
                     StringBuilder message = new StringBuilder();
-                    String prefix = "Permission request for permissions ";
-
-                    message.append(prefix).append(Arrays.toString(permissionArr));
-                    message.append(" must not " + "contain null or empty values");
+                    message.append("Permission request for permissions ").append(Arrays.toString(permissionArr));
+                    message.append(" must not contain null or empty values");
 
                     throw new IllegalArgumentException(message.toString());
                 }
@@ -61,7 +43,7 @@ public final class PermissionRequestRunnable implements Runnable {
 
             // From API 23 the activity asks directly. Before that, the same array and code are
             // requested through ActivityCompat.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
               activity.requestPermissions(permissionArr, 200);
           } else {
                ActivityCompat.requestPermissions(activity, permissionArr, 200);

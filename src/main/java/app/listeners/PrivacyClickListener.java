@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,12 +18,8 @@ public final class PrivacyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int NONE;
-
         switch (this.action) {
-            case 0 -> {
-                NONE = MyPrivacyActivity.NONE;
-                MyPrivacyActivity activity = this.activity;
+            case MyPrivacyActivity.ACCEPT -> {
                 Prefs prefs = activity.policyPreferences;
                 // The "policy" key is written and applied before the splash starts, so acceptance
                 // is stored first.
@@ -33,9 +28,6 @@ public final class PrivacyClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, MySplashActivity.class));
             }
             default -> {
-                NONE = MyPrivacyActivity.NONE;
-
-                Activity activity = this.activity;
                 activity.finishAffinity();
             }
         }

@@ -105,9 +105,9 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * Default, so an ad finishing before any option is set starts nothing.
+         * Private default, so an ad finishing before any option is set starts nothing.
          */
-        const val NONE = 0
+        private const val NONE = 0
         const val AUDIO = 1
         const val VIDEO = 2
         const val IMAGE = 3

@@ -25,7 +25,7 @@ class MyPrivacyActivity : AppCompatActivity() {
             setContentView(R.layout.activity_privacy)
             acceptButton = findViewById(R.id.accept)
             denyButton = findViewById(R.id.deny)
-            acceptButton.setOnClickListener(PrivacyClickListener(this, NONE))
+            acceptButton.setOnClickListener(PrivacyClickListener(this, ACCEPT))
             denyButton.setOnClickListener(PrivacyClickListener(this, DENY))
         } else {
             // No layout is set on this path.
@@ -34,7 +34,7 @@ class MyPrivacyActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val NONE = 0
+        const val ACCEPT = 0
         const val DENY = 1
     }
 }

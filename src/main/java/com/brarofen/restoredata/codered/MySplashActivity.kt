@@ -46,7 +46,7 @@ class MySplashActivity : AppCompatActivity() {
                                 .setMessage("You need to allow access to both the permissions")
                                 .setPositiveButton(
                                     "OK",
-                                    DialogActionListener(this, NONE)
+                                    DialogActionListener(this, REQUEST)
                                 )
                                 .setNegativeButton("Cancel", DialogActionListener(this, EXIT))
                                 .create()
@@ -77,7 +77,7 @@ class MySplashActivity : AppCompatActivity() {
      * Passed to DialogActionListener to choose its action.
      */
     companion object {
-        const val NONE = 0
+        const val REQUEST = 0
         const val ALLOW = 1
         const val EXIT = 2
     }
