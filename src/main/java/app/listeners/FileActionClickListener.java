@@ -158,7 +158,7 @@ public final class FileActionClickListener
                         }
 
                         adapter.context.sendBroadcast(new Intent(
-                                "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.parse("file://" +
                                         RestorePaths.deletedDir +
                                         file.getName())
@@ -223,7 +223,7 @@ public final class FileActionClickListener
                         }
 
                         adapter.context.sendBroadcast(new Intent(
-                                "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.parse("file://" +
                                         StoragePaths.deletedVideosDirectory +
                                         file.getName())

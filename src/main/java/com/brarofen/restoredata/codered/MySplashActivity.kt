@@ -31,10 +31,10 @@ class MySplashActivity : AppCompatActivity() {
         // Only request code 200 is handled. An empty result, such as a cancelled request, is
         // ignored.
         if (requestCode == 200 && grantResults.size > 0) {
-            // Index 0 is taken as storage and index 1 as phone. Both must be granted to continue.
-            val storagePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED
-            val phonePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED
-            if (!(storagePermission && phonePermission)) {
+            // Both storage permissions must be granted to continue.
+            val firstGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED
+            val secondGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED
+            if (!(firstGranted && secondGranted)) {
                 // Below API 23 a denial has no follow-up here.
                 if (Build.VERSION.SDK_INT >= 23) {
                     // A rationale of true means the user denied without choosing "don't ask
