@@ -1,7 +1,6 @@
 package com.brarofen.restoredata.codered
 
 import android.os.Bundle
-import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -23,8 +22,8 @@ class ImageMyScannedActivity : AppCompatActivity() {
     private var bannerView: BannerView? = null
     private val bannerPlacementId: String = "Banner_Android"
 
-    private lateinit var videoAdapter: ScannedVideoAdapter
-    private lateinit var videoPaths: MutableList<String>
+    private lateinit var imageAdapter: ScannedVideoAdapter
+    private lateinit var imagePaths: MutableList<String>
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
@@ -44,17 +43,17 @@ class ImageMyScannedActivity : AppCompatActivity() {
         bannerContainer.addView(bannerView)
         bannerView!!.load()
 
-        val recyclerView = findViewById<View>(R.id.recycler_view) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
 
         // The adapter gets this list while it is still empty; the directory scan below fills it
         // afterwards.
-        videoPaths = arrayListOf()
-        videoAdapter = ScannedVideoAdapter(this, videoPaths)
+        imagePaths = arrayListOf()
+        imageAdapter = ScannedVideoAdapter(this, imagePaths)
         val layoutManager = GridLayoutManager(applicationContext, 2)
 
         title = "Videos"
         recyclerView.layoutManager = layoutManager
-        recyclerView.adapter = videoAdapter
+        recyclerView.adapter = imageAdapter
 
         // The hidden folder that ScanMediaTask copies into.
         val theDirectory: File = File(RestorePaths.backupsDir)
@@ -68,7 +67,7 @@ class ImageMyScannedActivity : AppCompatActivity() {
                     // compared, so it never matches.
                     val extn = path.substring(path.lastIndexOf(".") + 1, path.length)
                     if (imageExtensions.contains(extn.lowercase(Locale.ROOT))) {
-                        videoPaths.add(path)
+                        imagePaths.add(path)
                     }
                 }
             } else {

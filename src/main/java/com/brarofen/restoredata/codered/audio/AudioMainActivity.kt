@@ -94,13 +94,13 @@ class AudioMainActivity : AppCompatActivity() {
      * Holds the activity weakly so it can be collected while the scan runs. UI callbacks do
      * nothing once it is gone or finishing.
      */
-    class ScanTask(contextAudioView: AudioMainActivity) :
+    class ScanTask(activity: AudioMainActivity) :
         AsyncTask<Int?, String?, String?>() {
         private var contextWeakReference: WeakReference<AudioMainActivity>? = null
         private var progressDialog: ProgressDialog? = null
 
         init {
-            contextWeakReference = WeakReference(contextAudioView)
+            contextWeakReference = WeakReference(activity)
         }
 
         override fun onPreExecute() {

@@ -21,7 +21,7 @@ import java.util.Locale
  */
 class AudioMyScannedActivity : AppCompatActivity() {
 
-    var l: MutableList<String>? = null
+    var audioPaths: MutableList<String>? = null
     var adapter: VideoAdapter? = null
     var banner: BannerView? = null
     val bannerPlacementId = "Banner_Android"
@@ -34,16 +34,15 @@ class AudioMyScannedActivity : AppCompatActivity() {
         bannerLayout.addView(banner)
         banner!!.load()
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
-        l = ArrayList()
-        // The cast holds because l was assigned an ArrayList on the line above.
-        adapter = VideoAdapter(this, l as ArrayList<String>)
+        audioPaths = ArrayList()
+        adapter = VideoAdapter(this, audioPaths!!)
         val mLayoutManager = GridLayoutManager(applicationContext, 2)
         recyclerView.layoutManager = mLayoutManager
         title = "Videos"
         recyclerView.adapter = adapter
         val dir = File(Environment.getExternalStorageDirectory().toString() + File.separator + "/.backups_of_restore_audios/")
         if (dir.isDirectory) {
-            insertImages(dir)
+            insertAudios(dir)
         } else {
             val builder = AlertDialog.Builder(this)
             builder.setTitle("Alert!")
@@ -54,7 +53,7 @@ class AudioMyScannedActivity : AppCompatActivity() {
     }
 
     // Adds every file of the directory whose extension is in the list
-    private fun insertImages(dir: File) {
+    private fun insertAudios(dir: File) {
         val files = dir.listFiles() ?: arrayOf()
         if (files.isNotEmpty()) {
             for (i in files.indices) {
@@ -63,8 +62,8 @@ class AudioMyScannedActivity : AppCompatActivity() {
                 // "/x/a.b.MP3" gives "mp3". A path with no dot yields the whole path, which never
                 // matches.
                 val ext = info.substring(info.lastIndexOf(".") + 1, info.length).lowercase(Locale.ROOT)
-                if (ext in videoExtensions){
-                    l!!.add(info)
+                if (ext in audioExtensions){
+                    audioPaths!!.add(info)
                 }
             }
         } else {
@@ -77,6 +76,6 @@ class AudioMyScannedActivity : AppCompatActivity() {
         /**
          * Entries must be lowercase because extensions are lowercased before lookup.
          */
-        val videoExtensions = listOf("mp3", "ogg", "amr", "3gpp", "dct", "wav")
+        val audioExtensions = listOf("mp3", "ogg", "amr", "3gpp", "dct", "wav")
     }
 }

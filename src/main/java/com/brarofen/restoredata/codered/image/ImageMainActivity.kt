@@ -101,8 +101,8 @@ class ImageMainActivity : AppCompatActivity() {
                 // All three arrays are sized to the row count, so index i always refers to cursor
                 // row i.
                 uris = arrayOfNulls<Uri?>(cursor!!.count)
-                names = kotlin.arrayOfNulls<String?>(cursor!!.count)
-                paths = kotlin.arrayOfNulls<String?>(cursor!!.count)
+                names = arrayOfNulls<String?>(cursor!!.count)
+                paths = arrayOfNulls<String?>(cursor!!.count)
                 val count = cursor!!.count
                 if (count > 0) {
                     var i = 0
@@ -122,8 +122,8 @@ class ImageMainActivity : AppCompatActivity() {
                         val fileName = file.name
                         try {
                             val destination = RestorePaths.backupsDir
-                            val projDir = File(destination)
-                            if (!projDir.exists()) projDir.mkdirs()
+                            val backupDir = File(destination)
+                            if (!backupDir.exists()) backupDir.mkdirs()
                             val fin = FileInputStream(file)
                             // The file name is appended directly, so backupsDir must end with a
                             // separator. Files with the same name overwrite earlier copies.

@@ -48,8 +48,7 @@ class ImageMyRestoredActivity : AppCompatActivity() {
         emptyImage = findViewById(R.id.empty)
         emptyText = findViewById(R.id.empty_txt)
         paths = ArrayList()
-        // The cast holds because paths was assigned an ArrayList on the line above.
-        adapter = RestoreVideoAdapter(this, paths as ArrayList<String>)
+        adapter = RestoreVideoAdapter(this, paths!!)
         title = "Restore"
         val mLayoutManager = GridLayoutManager(applicationContext, 2)
         recyclerView!!.layoutManager = mLayoutManager
@@ -80,7 +79,7 @@ class ImageMyRestoredActivity : AppCompatActivity() {
                 // "jpg".
                 val ext = info.substring(info.lastIndexOf(".") + 1, info.length).lowercase(Locale.ROOT)
                 if (ext in imageExtensions) {
-                    (paths)!!.add(info)
+                    paths!!.add(info)
                 }
             }
         } else {

@@ -58,9 +58,9 @@ class VideoMainActivity : AppCompatActivity() {
         }
 
         try {
-            val backupDir: File = File(StoragePaths.deletedVideosDirectory)
-            if (!backupDir.exists()) {
-                backupDir.mkdirs()
+            val deletedDir: File = File(StoragePaths.deletedVideosDirectory)
+            if (!deletedDir.exists()) {
+                deletedDir.mkdirs()
             }
         } catch (e: Exception) {
 
@@ -101,11 +101,7 @@ class VideoMainActivity : AppCompatActivity() {
         }
 
         override fun doInBackground(vararg params: Int?): String? {
-            publishProgress(
-                *arrayOf(
-                    "Sleeping Started"
-                )
-            )
+            publishProgress("Sleeping Started")
             try {
                 val cursor1 = cursor
                 if (cursor1 == null) {

@@ -33,7 +33,7 @@ class VideoMyRestoredActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_restored)
 
-        val relativeLayout = findViewById<View>(R.id.banner) as RelativeLayout
+        val relativeLayout = findViewById<RelativeLayout>(R.id.banner)
         val size = UnityBannerSize(340, 50)
         bannerView = BannerView(this, bannerPlacementId, size)
         bannerView!!.setListener(BannerEventListener())
@@ -41,20 +41,20 @@ class VideoMyRestoredActivity : AppCompatActivity() {
         bannerView!!.load()
 
 
-        recyclerView = findViewById<View>(R.id.recycler_view) as RecyclerView
+        recyclerView = findViewById(R.id.recycler_view)
         emptyImage = findViewById(R.id.empty)
         emptyText = findViewById(R.id.empty_txt)
         mediaPaths = ArrayList<String>()
-        adapter = RestoreVideoAdapter(this, mediaPaths as ArrayList<String>)
+        adapter = RestoreVideoAdapter(this, mediaPaths!!)
         title = "Restore"
         val layoutManager: RecyclerView.LayoutManager = GridLayoutManager(applicationContext, 2)
-        (recyclerView as RecyclerView).setLayoutManager(layoutManager)
-        (recyclerView as RecyclerView).adapter = adapter
+        recyclerView!!.setLayoutManager(layoutManager)
+        recyclerView!!.adapter = adapter
 
         // The folder that a scanned row's download copies into.
-        val backupsDir = File(StoragePaths.deletedVideosDirectory)
-        if (backupsDir.isDirectory()) {
-            val listFile = backupsDir.listFiles() ?: arrayOf()
+        val restoreDir = File(StoragePaths.deletedVideosDirectory)
+        if (restoreDir.isDirectory()) {
+            val listFile = restoreDir.listFiles() ?: arrayOf()
             // An existing but empty folder shows the placeholder and hides the grid.
             if (listFile.isNotEmpty()) {
                 // if there are media files display
@@ -62,7 +62,7 @@ class VideoMyRestoredActivity : AppCompatActivity() {
                 emptyText!!.setVisibility(View.GONE)
 
 
-                (recyclerView as RecyclerView).setVisibility(View.VISIBLE)
+                recyclerView!!.setVisibility(View.VISIBLE)
                 for (i in listFile.indices) {
                     val currentFile = listFile[i]
                     val absolutePath = currentFile.absolutePath
@@ -81,7 +81,7 @@ class VideoMyRestoredActivity : AppCompatActivity() {
                 emptyText!!.setVisibility(View.VISIBLE)
 
 
-                (recyclerView as RecyclerView).setVisibility(View.GONE)
+                recyclerView!!.setVisibility(View.GONE)
             }
         } else {
             // If the folder does not exist, only this alert is shown and the list stays empty.

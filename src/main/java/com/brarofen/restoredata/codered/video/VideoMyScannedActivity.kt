@@ -1,7 +1,6 @@
 package com.brarofen.restoredata.codered.video
 
 import android.os.Bundle
-import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -29,7 +28,7 @@ class VideoMyScannedActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scanned)
 
-        val relativeLayout = findViewById<View>(R.id.banner) as RelativeLayout
+        val relativeLayout = findViewById<RelativeLayout>(R.id.banner)
         val size = UnityBannerSize(340, 50)
         bannerView = BannerView(this, bannerPlacementId, size)
         bannerView!!.setListener(BannerEventListener2())
@@ -38,9 +37,9 @@ class VideoMyScannedActivity : AppCompatActivity() {
 
 
 
-        val recyclerView = findViewById<View>(R.id.recycler_view) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         mediaPaths = ArrayList<String>()
-        adapter = ScannedVideoAdapter(this, mediaPaths as ArrayList<String>)
+        adapter = ScannedVideoAdapter(this, mediaPaths!!)
 
         val layoutManager: RecyclerView.LayoutManager = GridLayoutManager(applicationContext, 2)
         recyclerView.setLayoutManager(layoutManager)
